@@ -287,6 +287,8 @@ public class onegift extends Activity {
 			        SessionEvents.createLists();
 			        SessionEvents.addAuthListener(new SampleAuthListener());
 			        SessionEvents.addLogoutListener(new SampleLogoutListener());
+			        SessionEvents.addAuthListener(mSessionListener);
+			        SessionEvents.addLogoutListener(mSessionListener);
 			        // The button toggles the session: with a valid session it logs out, otherwise
 			        // it starts a login.
 			        if (mFacebook.isSessionValid())

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Facebook SDK classes that onegift imports, written for this app from its
+ * callers. Sign-in is a plain stand-in that signs in at once; Graph requests and wall posts go over
+ * HTTP to GRAPH_URL, which stubs/hosts points at the stub server.
+ */
+package com.facebook.android;
+
+/** An error answer of the Graph service. */
+public class FacebookError extends RuntimeException {
+	private static final long serialVersionUID = 1L;
+
+	public FacebookError(String message) {
+		super(message);
+	}
+}
