@@ -41,8 +41,8 @@ public class MemoryGameTest {
 		idle(300);
 		game.findViewById(x2 * 100 + y2).performClick();
 		idle(300);
-		Thread.sleep(1000);
-		idle(500);
+		Thread.sleep(900);
+		idle(300);
 	}
 
 	/** The cell holding the other card of the pair at (x, y). */
@@ -114,6 +114,13 @@ public class MemoryGameTest {
 				assertEquals(View.VISIBLE, card.getVisibility());
 			}
 		}
+
+		Intent replay = Device.tap(game, R.id.btn_replay);
+		assertTrue(game.isFinishing());
+		game = Device.open(replay, memoryGame.class).get();
+		assertEquals(View.VISIBLE, game.findViewById(0).getVisibility());
+		assertEquals("0", text(game, R.id.txt_turns));
+		assertEquals("0", text(game, R.id.txt_score));
 	}
 
 	@Test
