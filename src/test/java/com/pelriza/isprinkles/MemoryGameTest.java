@@ -36,12 +36,12 @@ public class MemoryGameTest {
 	}
 
 	/** Turns two cards and waits for the game to compare them (the check runs 800 ms later). */
-	static void turn(memoryGame game, int x1, int y1, int x2, int y2) throws InterruptedException {
+	static void turn(memoryGame game, int x1, int y1, int x2, int y2) {
 		game.findViewById(x1 * 100 + y1).performClick();
 		idle(300);
 		game.findViewById(x2 * 100 + y2).performClick();
 		idle(300);
-		Thread.sleep(900);
+		Device.waitFor("the cards' check", () -> CsvData.xAnim == 404);
 		idle(300);
 	}
 
