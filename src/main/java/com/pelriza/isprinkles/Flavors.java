@@ -1196,7 +1196,8 @@ public class Flavors extends Activity {
 
 	/**
 	 * Each navigation method finishes this screen with no transition, then starts the target. It
-	 * then clears changed_name and itemname so no highlight carries into the next Flavors screen.
+	 * then writes the tapped row's name back and clears changed_name and itemname, so no
+	 * highlight carries into the next Flavors screen.
 	 */
 	private boolean RunView() {
 
@@ -1208,6 +1209,7 @@ public class Flavors extends Activity {
 		intent.setClass(getApplicationContext(), calendar.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		startActivity(intent);
+		resetSelectedDayList(clicked_day);
 		CsvData.changed_name = 0;
 		CsvData.itemname = null;
 		return true;
@@ -1222,6 +1224,7 @@ public class Flavors extends Activity {
 		intent.setClass(getApplicationContext(), pre_game.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		startActivityForResult(intent, 1);
+		resetSelectedDayList(clicked_day);
 		CsvData.changed_name = 0;
 		CsvData.itemname = null;
 		return true;
@@ -1236,6 +1239,7 @@ public class Flavors extends Activity {
 		intent.setClass(getApplicationContext(), LocationTab.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		startActivity(intent);
+		resetSelectedDayList(clicked_day);
 		CsvData.changed_name = 0;
 		CsvData.itemname = null;
 		return true;
@@ -1250,6 +1254,7 @@ public class Flavors extends Activity {
 		intent.setClass(getApplicationContext(), VirtualGift.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		startActivity(intent);
+		resetSelectedDayList(clicked_day);
 		CsvData.changed_name = 0;
 		CsvData.itemname = null;
 		return true;
@@ -1268,6 +1273,7 @@ public class Flavors extends Activity {
 		intent.setClass(getApplicationContext(), Flavors.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		startActivity(intent);
+		resetSelectedDayList(clicked_day);
 		CsvData.changed_name = 0;
 		CsvData.itemname = null;
 		return true;
@@ -1300,6 +1306,7 @@ public class Flavors extends Activity {
 		// of a new home being stacked.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
+		resetSelectedDayList(clicked_day);
 		CsvData.changed_name = 0;
 		CsvData.itemname = null;
 		return true;
@@ -1472,6 +1479,7 @@ public class Flavors extends Activity {
 				while ((current = bis.read()) != -1) {
 					baf.append((byte) current);
 				}
+				bis.close();
 
 				// MODE_PRIVATE replaces any file of this name in the app's internal storage, which
 				// is where getListOfImages looks via fileList().

@@ -604,12 +604,12 @@ public class VirtualGift extends Activity  {
 		{	
 					
 				 String []  sRow = (String [])CsvData.vGiftsData.elementAt(i);
-				 // The cover flow uses column 2. Here '-' is removed outright rather than
-				 // replaced, so "big-rose.png" becomes "bigrose". getIdentifier gives 0 when no
-				 // such drawable is bundled. imagePaths keeps the raw name.
+				 // The cover flow uses column 2. As in portrait, '-' becomes '_', so "big-rose.png"
+				 // becomes "big_rose". getIdentifier gives 0 when no such drawable is bundled.
+				 // imagePaths keeps the raw name.
 				 String imageStr = sRow[2];
 				 imagePaths[i-1] = imageStr;
-				 imageStr = imageStr.replace("-", "");
+				 imageStr = imageStr.replace("-", "_");
 				 imageStr = imageStr.replace(".png", "");
 				 Integer resID = getResources().getIdentifier(imageStr, "drawable", getPackageName());
 		
@@ -733,6 +733,7 @@ class imageFetchTask extends AsyncTask<String, Void, String> {
 				  	 while ((current = bis.read()) != -1) {
 				          baf.append((byte) current);
 				      } 
+				      bis.close();
 				  	 /* Save the downloaded bytes to internal storage. */
 				  	 
 				  	 FileOutputStream fos = openFileOutput(file_name,0);

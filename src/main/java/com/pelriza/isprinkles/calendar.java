@@ -116,8 +116,10 @@ public class calendar extends Activity {
 				coverFlow.setSelection(clicked_position, true);
 				coverFlow.setAnimationDuration(1000);
 				coverflowLay.addView(coverFlow);
-				// Needs at least one row in the current tab; an empty tab makes names[0] throw.
-				view.setText(names[clicked_position]);
+				// An empty tab has no name to show.
+				if (names.length > 0) {
+					view.setText(names[clicked_position]);
+				}
 			}
 		}
 		else if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -437,15 +439,17 @@ public class calendar extends Activity {
 		intent.putExtra("DATES" , dates);//Date of display
 		int len = sRow.length;
 		// The description may span several split fields from index 9 onward. They are joined back
-		// in order with nothing between them.
+		// in order with the commas the split took out.
 		for(int i=9; i<=len-1; i++){
-			desc_text = desc_text + sRow[i];  
+			desc_text = desc_text + (i > 9 ? "," : "") + sRow[i];
 		}
 		desc_text = desc_text.replace( "\"\"", "\"");
 		// Drops the first and last character, which are the surrounding quotes, after "" has been
-		// turned into ". For example "A ""classic"" treat" gives A "classic" treat. Fields 9 and
-		// on must hold at least two characters together, or substring throws.
-		desc_text = desc_text.substring(1, desc_text.length()-1);
+		// turned into ". For example "A ""classic"" treat" gives A "classic" treat. An empty
+		// description stays empty.
+		if (desc_text.length() > 1) {
+			desc_text = desc_text.substring(1, desc_text.length()-1);
+		}
 
 		intent.putExtra( "TEXT" , desc_text);
 		intent.putExtra("position", clicked_position);
@@ -509,6 +513,8 @@ public class calendar extends Activity {
 		// and 8 the detail image.
 		for(int i=1; i<vCalendarData.size(); i++){
 			String[] sRow = vCalendarData.elementAt(i);
+			// a blank or short line names no images
+			if (sRow.length < 9) continue;
 			// The drawable name comes from the file name, for example "choc-mint.png" gives
 			// "choc_mint". getIdentifier returns 0 when no such drawable is bundled, and only then
 			// is a download considered.
@@ -619,6 +625,7 @@ public void onListItemClick(ListView parent, View v, int position, long id)
 				while ((current = bis.read()) != -1) {
 					baf.append((byte) current);
 				}
+				bis.close();
 				// Mode 0 is MODE_PRIVATE, so a file of the same name in internal storage is
 				// replaced. It is written only after the whole body is read, so a failed download
 				// leaves no file behind.

@@ -263,7 +263,7 @@ public class gmap extends MapActivity implements LocationListener {
 				
 				itemizedOverlay.addOverlay(overlayItem);
 				mapOverlays.add(itemizedOverlay);
-				mapView.invalidate();
+				mapView.postInvalidate();
 		                            
     			}  catch(Exception e) {
 			    e.printStackTrace();
@@ -303,7 +303,7 @@ public class gmap extends MapActivity implements LocationListener {
 				itemizedOverlay = new MyItemizedOverlay(drawableFaint,mapView);
 				itemizedOverlay.addOverlay(overlayItem);
 				mapOverlays.add(itemizedOverlay);
-				mapView.invalidate();
+				mapView.postInvalidate();
 			   	 
 			   	 
 		}
@@ -344,7 +344,7 @@ public class gmap extends MapActivity implements LocationListener {
 					
 					itemizedOverlay.addOverlay(overlayItem);
 					mapOverlays.add(itemizedOverlay);
-					mapView.invalidate();
+					mapView.postInvalidate();
 			                            
 	    			}  catch(Exception e) {
 				    e.printStackTrace();
@@ -457,6 +457,8 @@ public class gmap extends MapActivity implements LocationListener {
 					 _progressBar.setVisibility(View.INVISIBLE);
 					 pb_linLayout.setVisibility(View.INVISIBLE);
 					 Toast.makeText(gmap.this, "we could not determine your location.", Toast.LENGTH_LONG).show();
+					 // suggest keeps the cities and stores plotted before and after the failure
+					 if (gmapType.equals("suggest")) { Map_linLayout.setVisibility(View.VISIBLE); return; }
 					 finish();
 				 }
 				 else{
@@ -593,7 +595,7 @@ public class gmap extends MapActivity implements LocationListener {
 			dialog.setNegativeButton("vote", new DialogInterface.OnClickListener() {public void onClick(DialogInterface dialog, int which) {
 						
 						dialog.dismiss();
-						sendPostForVote();
+						new Thread(new Runnable() { public void run() { sendPostForVote(); } }).start();
 					}
 				});
 			dialog.show();

@@ -259,7 +259,7 @@ public class home extends Activity {
 		protected String doInBackground(String... params) {
 			String source_url = params[0];
 			// Each list entry is expected as "first///second"; an entry without the separator
-			// throws on temp[1], which the catch below swallows.
+			// throws on temp[1], which the catch below reports as a failure.
 			String[] temp = source_url.split("///");
 			System.out.println("doInBackground:------" + source_url);
 			try {
@@ -267,6 +267,7 @@ public class home extends Activity {
 				filedownloader.DownloadFromUrl(temp[0], temp[1]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return "failure";
 			}
 			return "";
 		}
@@ -274,6 +275,10 @@ public class home extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// A file that did not arrive takes back today's status, so the next start fetches again.
+			if (result.equals("failure")) {
+				getSharedPreferences("csvStatus", 0).edit().putBoolean("is_All_Csv_Parsed_k", false).commit();
+			}
 		}
 	}
 

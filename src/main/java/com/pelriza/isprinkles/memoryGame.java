@@ -265,8 +265,8 @@ public class memoryGame extends Activity {
 				CsvData.count = count;
 				CsvData.str_timer = str_hr + str_min + str_sec;
 				timerTV.setText(CsvData.str_timer);
-				// Reposts itself every 850 ms until removeCallbacks is called.
-				mHandler.postDelayed(mUpdateTimeTask, 850);
+				// Reposts itself every second until removeCallbacks is called.
+				mHandler.postDelayed(mUpdateTimeTask, 1000);
 			}
 		};
 	}

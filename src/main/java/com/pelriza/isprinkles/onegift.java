@@ -186,7 +186,7 @@ public class onegift extends Activity {
 			
 			
 	        setContentView(R.layout.one_gift);
-	        shared = getSharedPreferences(PREFS, 1);
+	        shared = getSharedPreferences(PREFS, 0);
 			vall = shared.getString(FBVARIABLE, "");
 	        i_name = extras.getString("IMG");
 			
@@ -470,9 +470,8 @@ Integer[] mImageIds;
 
 			String imageStr = sRow[2];
 			imagePaths[i-1] = imageStr;
-			// Hyphens are removed entirely here, so "a-b.png" becomes the drawable name "ab". The
-			// portrait branch turns the same file into "a_b" instead.
-			imageStr = imageStr.replace("-", "");
+			// As in the portrait branch, "a-b.png" becomes the drawable name "a_b".
+			imageStr = imageStr.replace("-", "_");
 			imageStr = imageStr.replace(".png", "");
 			
 
@@ -525,8 +524,8 @@ Integer[] mImageIds;
 	    	        	emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,Html.fromHtml(htmlSr));   
 	    	        startActivity(Intent.createChooser(emailIntent, "Email:"));
 	    	        // The gift is recorded once the chooser has been started, without knowing
-	    	        // whether the user actually sends the email.
-	    	        registerGiftSent();
+	    	        // whether the user actually sends the email. The post runs off the UI thread.
+	    	        new Thread(new Runnable() { public void run() { registerGiftSent(); } }).start();
 	        }else{
 	        	pd.dismiss();
 	        	Toast.makeText(onegift.this, result, Toast.LENGTH_LONG).show();

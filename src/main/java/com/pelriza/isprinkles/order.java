@@ -82,6 +82,11 @@ public class order extends Activity {
 			}
 		return handled;
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacks(mUpdateTimeTask);
+	}
 	private boolean RunHome() {
 		finish();
 		this.overridePendingTransition(0, 0);

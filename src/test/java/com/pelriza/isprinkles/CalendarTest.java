@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,7 +63,7 @@ public class CalendarTest {
 		detail d = Device.open(shadowOf(c).getNextStartedActivity(), detail.class).get();
 		assertEquals("gingerbread", text(d, R.id.detail_name));
 		assertEquals("december 1 to december 24", text(d, R.id.detail_date));
-		assertEquals("spiced gingerbread cake cinnamon cream cheese frosting", text(d, R.id.detail_text));
+		assertEquals("spiced gingerbread cake, cinnamon cream cheese frosting", text(d, R.id.detail_text));
 		assertNotNull(((ImageView) d.findViewById(R.id.detail_view_1)).getDrawable());
 
 		list.performItemClick(list.getChildAt(1), 1, 1);
@@ -106,5 +108,29 @@ public class CalendarTest {
 		CoverFlow coverFlow = (CoverFlow) ((LinearLayout) controller.get().findViewById(R.id.coverflow)).getChildAt(0);
 		assertEquals(2, coverFlow.getCount());
 		assertEquals("gingerbread", text(controller.get(), R.id.flavorTxtId));
+	}
+
+	@Test
+	public void aCalendarWithNoBoxesAnEmptyDescriptionAndABlankLine() throws Exception {
+		home h = Device.startHome();
+		Device.waitFor("the served calendar", () -> h.getFileStreamPath("calendar.csv").length()
+				== new File("stubs/www/data/csv/calendar.csv").length());
+		try (FileOutputStream out = h.openFileOutput("calendar.csv", 0)) {
+			out.write(("name,type,start,start_year,end,end_year,icon,coverflow,detail,description\n"
+					+ "gingerbread,december cupcake,Dec 1,2026,Dec 24,2026,sticker_1.png,dominos_1.png,detail_1.png,\n\n")
+					.getBytes("UTF-8"));
+		}
+		ActivityController<calendar> controller = Device.open(Device.tap(h, R.id.image22), calendar.class);
+		ListView list = (ListView) controller.get().findViewById(android.R.id.list);
+		assertEquals(List.of("gingerbread"), texts(list, R.id.text_item));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		detail d = Device.open(shadowOf(controller.get()).getNextStartedActivity(), detail.class).get();
+		assertEquals("december 1 to december 24", text(d, R.id.detail_date));
+		assertEquals("", text(d, R.id.detail_text));
+
+		controller.get().findViewById(R.id.bbox).performClick();
+		Device.rotate(controller, "land");
+		CoverFlow coverFlow = (CoverFlow) ((LinearLayout) controller.get().findViewById(R.id.coverflow)).getChildAt(0);
+		assertEquals(0, coverFlow.getCount());
 	}
 }

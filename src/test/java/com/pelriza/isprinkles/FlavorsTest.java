@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +78,13 @@ public class FlavorsTest {
 
 		Device.waitFor("the flavor images", () -> Device.stored("flavor_icon_redvelvet.png", "lemon-coconut.png",
 				"dominos_3.png", "lemon-coconut-domino.png"));
+
+		// back home with the row still tapped, then flavors again in landscape: the row has its name
+		f.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(home.class.getName(), shadowOf(f).getNextStartedActivity().getComponent().getClassName());
+		RuntimeEnvironment.setQualifiers("+land");
+		Flavors land = Device.open(Device.tap(h, R.id.image21), Flavors.class).get();
+		assertEquals("vanilla", ((TextView) land.findViewById(R.id.flavorTxtId)).getText().toString());
 	}
 
 	@Test

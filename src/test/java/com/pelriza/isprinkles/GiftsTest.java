@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -55,6 +56,8 @@ public class GiftsTest {
 		assertEquals(3, grid.getAdapter().getCount());
 		assertNotNull(((ImageView) grid.getChildAt(0).findViewById(R.id.giftsElId)).getBackground());
 
+		// built for a current Android, which refuses preferences that other apps can read
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		onegift gift = openGift(gifts, 0);
 		assertEquals("send a vanilla cupcake via", text(gift, R.id.detail_name));
 		assertNotNull(((ImageView) gift.findViewById(R.id.detail_view_1)).getDrawable());
@@ -91,6 +94,7 @@ public class GiftsTest {
 		String body = email.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
 		assertTrue(body, body.startsWith("Enjoy your vanilla cupcake:\na little something sweet for you"));
 		assertTrue(body, body.contains("http://assets.cupcakegifts.example/gift.php?f=gifting_image27_vanilla"));
+		Device.waitFor("the gift's record", () -> !StubServer.posts.isEmpty());
 		String record = StubServer.posts.get(0);
 		assertTrue(record, record.startsWith("/scripts/record_gift.php "));
 		assertTrue(record, record.contains("giftTitle=vanilla"));

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,5 +65,18 @@ public class HomeTest {
 		status.edit().putString("system_time_k", today[0] + "///" + (Integer.parseInt(today[1]) - 1)).commit();
 		Device.startHome();
 		assertTrue(Device.stored(Device.CSV_FILES));
+	}
+
+	@Test
+	public void aCsvThatFailedIsFetchedAgainOnTheNextStart() throws Exception {
+		// a folder in the way of calendar.csv: that download fails
+		File blocked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "calendar.csv");
+		assertTrue(blocked.mkdirs());
+		Device.launchHome();
+		SharedPreferences status = RuntimeEnvironment.getApplication().getSharedPreferences("csvStatus", 0);
+		Device.waitFor("the failed download", () -> !status.getBoolean("is_All_Csv_Parsed_k", true));
+		assertTrue(blocked.delete());
+		Device.startHome();
+		assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "calendar.csv").isFile());
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.time.LocalTime;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +83,10 @@ public class MemoryGameTest {
 		assertTrue(score > 0);
 		idle(2000);
 		assertNotEquals("00:00:00", text(game, R.id.txt_timer));
+		int shown = LocalTime.parse(text(game, R.id.txt_timer)).toSecondOfDay();
+		idle(60000);
+		// a minute on the clock is a minute on the timer, give or take the tick it is in
+		assertEquals(60, LocalTime.parse(text(game, R.id.txt_timer)).toSecondOfDay() - shown, 1);
 
 		int[] other = CsvData.cardsGameOverState[1][0] != CsvData.cardsGameOverState[2][0] ? new int[] { 2, 0 } : new int[] { 3, 0 };
 		turn(game, 1, 0, other[0], other[1]);

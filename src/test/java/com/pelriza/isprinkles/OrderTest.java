@@ -2,6 +2,7 @@ package com.pelriza.isprinkles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +34,8 @@ public class OrderTest {
 	@Test
 	public void orderCallsTheShopOpensTheOrderPageAndShowsASlideshow() throws Exception {
 		home h = Device.startHome();
-		order o = Device.open(Device.tap(h, R.id.image_top_1), order.class).get();
+		ActivityController<order> controller = Device.open(Device.tap(h, R.id.image_top_1), order.class);
+		order o = controller.get();
 
 		o.findViewById(R.id.btn_phone).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -53,6 +56,13 @@ public class OrderTest {
 		assertEquals(R.drawable.order_image_1, shadowOf(first).getCreatedFromResId());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(R.drawable.order_image_2, shadowOf(superpic.getDrawable()).getCreatedFromResId());
+
+		// left for home: the slideshow stops with the screen
+		assertEquals(home.class.getName(), Device.tap(o, R.id.image_top_3).getComponent().getClassName());
+		controller.pause().stop().destroy();
+		Drawable last = superpic.getDrawable();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertSame(last, superpic.getDrawable());
 	}
 
 	@Test
