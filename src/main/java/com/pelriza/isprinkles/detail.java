@@ -33,17 +33,14 @@ public class detail extends Activity
 	private String names[];
 	private String imagePaths[];
 
-	String sRow[];
 	private CoverFlowAdapter coverImageAdapter = null;
 	static TextView view;
-	int i;
 	/**
 	 * Index of the cover flow item shown in landscape. It is static, so it is shared by every
 	 * instance. It must be less than names.length, so the default of 1 needs at least two items.
 	 */
 	static int clicked_position = 1;
 	static public String[] name;
-	boolean f;
 	private Typeface font;
 	@Override
 	public void onCreate(Bundle savedInstanceState)

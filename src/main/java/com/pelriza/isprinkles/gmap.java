@@ -74,9 +74,6 @@ public class gmap extends MapActivity implements LocationListener {
 	Drawable drawableCurrLoc;
 	Drawable drawableFaint;
 	Drawable drawableRed;
-	boolean flase;
-	String rank;
-	String clicked;
 	private String i_lo;
 	private String i_la;
 	List<Overlay> mapOverlays;
@@ -428,7 +425,6 @@ public class gmap extends MapActivity implements LocationListener {
 			@Override
 			protected String doInBackground(String... params) {
 				String responseBol = "success";
-				String s = params[0];
 			    
 				if( gmapType.equals( "places" ) ) {
 					responseBol = plotPlaces();

@@ -73,7 +73,6 @@ public class onegift extends Activity {
     private ImageView iv;
     
     static onegift one;
-    static Fbconnect fconnect;
     String TAG = "oneGift";
 	String name_str, id, friends, ids;
 	/**

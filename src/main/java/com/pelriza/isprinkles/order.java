@@ -17,7 +17,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 public class order extends Activity {
-	private memoryGame.UpdateCardsHandler handler;
 	private Handler mHandler = new Handler();
 	private long mStartTime = 0;
 	private int picture_index = 0;

@@ -20,10 +20,8 @@ public class pre_game extends Activity {
 	private Typeface font;
 	private TextView detail_TxtV;
 	public static int game_running = 0;
-	int typeId;
 	static int cmg_pre = 0;
 	public static ImageView image;
-	public static int full_count;
 	public static int isFirstTimeLoad=0;
 	static int isPortraitOnly =1;
 	
