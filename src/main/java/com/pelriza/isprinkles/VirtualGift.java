@@ -85,7 +85,6 @@ public class VirtualGift extends Activity  {
 	    
 	    WindowManager w = getWindowManager(); 
 	    Display d = w.getDefaultDisplay();
-	    d = w.getDefaultDisplay(); 
 	    width = d.getWidth(); 
 	    height = d.getHeight();
 		gift_IconList = new ArrayList<String>();
@@ -180,10 +179,7 @@ public class VirtualGift extends Activity  {
 			    		
 			    for( int i = 1; i < arr_size; i++)
 			    {
-				     String []  sRow = (String [])CsvData.vGiftsData.elementAt(i);
-				     String imageName = sRow[1];
-				     imageName = imageName.replace("-", "_");
-				     imageName.replace(".png", "");
+				     String []  sRow = CsvData.vGiftsData.elementAt(i);
 				   // This stores the raw file name from column 1. ImageAdapter derives the
 				   // drawable name from it again itself.
 				   imageNames[i-1] = sRow[1];
@@ -200,7 +196,7 @@ public class VirtualGift extends Activity  {
 				       System.out.println("gridView clicked_position:------" + clicked_position);
 				     	
 				       // Grid position 0 is CSV row 1, so the +1 skips the header.
-				       String []  sRow = (String [])CsvData.vGiftsData.elementAt(position + 1);
+				       String []  sRow = CsvData.vGiftsData.elementAt(position + 1);
 				       RunDetail(sRow);
 			       }
 		    });
@@ -502,7 +498,7 @@ public class VirtualGift extends Activity  {
 		// raw file name is looked for in internal storage.
 		for( int i = 1; i < vGiftsData.size(); i++)
 		{
-			 String []  sRow = (String [])vGiftsData.elementAt(i);
+			 String []  sRow = vGiftsData.elementAt(i);
 			 String imageStr = sRow[1];
 			 
 			 imageStr = imageStr.replace("-", "_");
@@ -603,7 +599,7 @@ public class VirtualGift extends Activity  {
 		for( int i = 1; i < size; i++)
 		{	
 					
-				 String []  sRow = (String [])CsvData.vGiftsData.elementAt(i);
+				 String []  sRow = CsvData.vGiftsData.elementAt(i);
 				 // The cover flow uses column 2. As in portrait, '-' becomes '_', so "big-rose.png"
 				 // becomes "big_rose". getIdentifier gives 0 when no such drawable is bundled.
 				 // imagePaths keeps the raw name.

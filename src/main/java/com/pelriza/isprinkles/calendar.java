@@ -266,7 +266,7 @@ public class calendar extends Activity {
 					// imagePaths keeps the file name for that case.
 					imagePaths[i] = sRow[7];
 					String imageStr = sRow[7].replace("-", "_").replace(".png", "");
-					Integer resID = getResources().getIdentifier(new String(imageStr), "drawable", getPackageName());
+					Integer resID = getResources().getIdentifier(imageStr, "drawable", getPackageName());
 					mImageIds[i] = resID;
 					// Quotes left by the plain comma split are removed from the display name.
 					String flavorName = sRow[0].replace("\"", "");
@@ -286,7 +286,7 @@ public class calendar extends Activity {
 					String[] sRow = CsvData.vBoxes.elementAt(i);
 					imagePaths[i] = sRow[7];
 					String imageStr = sRow[7].replace("-", "_").replace(".png", "");
-					Integer resID = getResources().getIdentifier(new String(imageStr), "drawable", getPackageName());
+					Integer resID = getResources().getIdentifier(imageStr, "drawable", getPackageName());
 					mImageIds[i] = resID;
 					String flavorName = sRow[0].replace("\"", "");
 					names[i] = flavorName;
@@ -519,7 +519,7 @@ public class calendar extends Activity {
 			// "choc_mint". getIdentifier returns 0 when no such drawable is bundled, and only then
 			// is a download considered.
 			String imageStr = sRow[6].replace("-", "_").replace(".png", "");
-			resID = this.getResources().getIdentifier(new String(imageStr), "drawable", this.getPackageName());
+			resID = this.getResources().getIdentifier(imageStr, "drawable", this.getPackageName());
 			if(resID == 0){
 				//is image already saved in cache?
 				Boolean isFound = false;

@@ -286,7 +286,7 @@ public class gmap extends MapActivity implements LocationListener {
 	     mapOverlays = mapView.getOverlays();
 	     
 	     for( int i = 1 ; i < CsvData.vecSuggestableLocation.size(); i++ ) {
-				String[] sRow = (String[]) CsvData.vecSuggestableLocation.elementAt(i);
+				String[] sRow = CsvData.vecSuggestableLocation.elementAt(i);
 				String sCity = sRow[0];
 				double sLatitude = Double.parseDouble(sRow[1]);//29.741689
 				double sLongitude = Double.parseDouble(sRow[2]);
@@ -308,7 +308,7 @@ public class gmap extends MapActivity implements LocationListener {
 		 String city="";
 	     for(int i = 1; i < CsvData.vecLocationData.size(); i++) {
 	    	 
-				String[] sRow = (String[]) CsvData.vecLocationData.elementAt(i);
+				String[] sRow = CsvData.vecLocationData.elementAt(i);
 				city = sRow[0];
 		        double lat = Double.parseDouble(sRow[5]);//29.741689
 				double lng = Double.parseDouble(sRow[6]);//-95.445381

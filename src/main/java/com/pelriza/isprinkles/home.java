@@ -47,7 +47,6 @@ public class home extends Activity {
 		// /////////////////// get Device screen Geometry
 		WindowManager w = getWindowManager();
 		Display d = w.getDefaultDisplay();
-		d = w.getDefaultDisplay();
 		CsvData.width = d.getWidth();
 		CsvData.height = d.getHeight();
 
@@ -168,7 +167,7 @@ public class home extends Activity {
 	private void loadGameShuffleState() {
 		// Appends the values 0 to 40 (41 entries) to CsvData.list without clearing it first.
 		for (int i = 0; i < 41; i++) {
-			CsvData.list.add(new Integer(i));
+			CsvData.list.add(i);
 		}
 	}
 

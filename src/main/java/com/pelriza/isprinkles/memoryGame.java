@@ -277,7 +277,6 @@ public class memoryGame extends Activity {
 		COL_COUNT = c;
 		Log.d(TAG, "From newGame**********");
 
-		cards = null;
 		cards = new int[COL_COUNT][ROW_COUNT];
 
 		// Drops the layout's placeholder rows and puts a fresh table into TableRow03. From here
@@ -708,8 +707,8 @@ public class memoryGame extends Activity {
 			// For each pair, takes the first id from position i onward that is not already used.
 			// CsvData.list needs at least size / 2 distinct values for the board to fill.
 			for (i = 0; i < (size / 2); i++) {
-				for (int j = i; j < (CsvData.list).size(); j++) {
-					num = (CsvData.list).get(new Integer(j));
+				for (int j = i; j < CsvData.list.size(); j++) {
+					num = CsvData.list.get(j);
 					if (!idst.contains(num)) {
 						idst.add(num);
 						idsc.add(num);

@@ -139,7 +139,6 @@ public class onegift extends Activity {
                 
         
         WindowManager w = getWindowManager();Display d = w.getDefaultDisplay();
-		d = w.getDefaultDisplay();
 		width = d.getWidth();
 		height = d.getHeight();
         

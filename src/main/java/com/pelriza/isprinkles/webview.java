@@ -17,7 +17,6 @@ public class webview extends Activity {
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
