@@ -732,7 +732,7 @@ class imageFetchTask extends AsyncTask<String, Void, String> {
 				      bis.close();
 				  	 /* Save the downloaded bytes to internal storage. */
 				  	 
-				  	 FileOutputStream fos = openFileOutput(file_name,0);
+				  	 FileOutputStream fos = openFileOutput(file_name, Context.MODE_PRIVATE);
 			         fos.write(baf.toByteArray());
 			         fos.close();
 				     // Integer division truncates the elapsed time, so 1999 ms logs as 1 sec.

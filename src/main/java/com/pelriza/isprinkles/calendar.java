@@ -1,6 +1,7 @@
 package com.pelriza.isprinkles;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
@@ -626,10 +627,9 @@ public void onListItemClick(ListView parent, View v, int position, long id)
 					baf.append((byte) current);
 				}
 				bis.close();
-				// Mode 0 is MODE_PRIVATE, so a file of the same name in internal storage is
-				// replaced. It is written only after the whole body is read, so a failed download
-				// leaves no file behind.
-				FileOutputStream fos = openFileOutput(file_name, 0);
+				// MODE_PRIVATE replaces a file of the same name in internal storage. It is written
+				// only after the whole body is read, so a failed download leaves no file behind.
+				FileOutputStream fos = openFileOutput(file_name, Context.MODE_PRIVATE);
 				fos.write(baf.toByteArray());
 				fos.close();
 

@@ -1,6 +1,7 @@
 package com.pelriza.isprinkles;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -68,7 +69,7 @@ public class home extends Activity {
 		_newsFetchTask.execute("http://assets.bakery.example/scripts/daily_specials.php");
 
 		// /////////////// Fetch all csv files Start//////////////////
-		SharedPreferences csvParsedStatusPref = getSharedPreferences("csvStatus", 0);
+		SharedPreferences csvParsedStatusPref = getSharedPreferences("csvStatus", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = csvParsedStatusPref.edit();
 
 		// No status yet means first launch: download unconditionally.
@@ -276,7 +277,7 @@ public class home extends Activity {
 			super.onPostExecute(result);
 			// A file that did not arrive takes back today's status, so the next start fetches again.
 			if (result.equals("failure")) {
-				getSharedPreferences("csvStatus", 0).edit().putBoolean("is_All_Csv_Parsed_k", false).commit();
+				getSharedPreferences("csvStatus", Context.MODE_PRIVATE).edit().putBoolean("is_All_Csv_Parsed_k", false).commit();
 			}
 		}
 	}

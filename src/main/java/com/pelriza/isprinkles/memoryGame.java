@@ -479,7 +479,7 @@ public class memoryGame extends Activity {
 									handler.sendEmptyMessage(0);
 								}
 							} catch (Exception e) {
-								Log.e("E1", e.getMessage());
+								Log.e(TAG, e.getMessage());
 							}
 						}
 					};

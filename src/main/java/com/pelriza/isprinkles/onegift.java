@@ -184,7 +184,7 @@ public class onegift extends Activity {
 			
 			
 	        setContentView(R.layout.one_gift);
-	        shared = getSharedPreferences(PREFS, 0);
+	        shared = getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 			vall = shared.getString(FBVARIABLE, "");
 	        i_name = extras.getString("IMG");
 			
@@ -267,7 +267,7 @@ public class onegift extends Activity {
 			         	Util.showAlert(onegift.this, "Warning", "Facebook Applicaton ID must be " +
 			                  "specified before running this example: see Example.java");    
 			        }
-			        shared = getSharedPreferences(PREFS, 0);
+			        shared = getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 
 			        mFacebook = new Facebook(APP_ID);
 			        mAsyncRunner = new AsyncFacebookRunner(mFacebook);
