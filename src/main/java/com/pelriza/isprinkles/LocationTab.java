@@ -90,12 +90,11 @@ public class LocationTab extends Activity {
 		return rows;
 	}
 
-	// gmap reads the latitude from LONGTITUDE and the longitude from LATITUDE
 	private void RunPlaces(String[] sRow) {
 		Intent intent = new Intent(getApplicationContext(), gmap.class);
 		intent.putExtra("CLICKED", "places");
-		intent.putExtra("LONGTITUDE", sRow[5]);
-		intent.putExtra("LATITUDE", sRow[6]);
+		intent.putExtra("LATITUDE", sRow[5]);
+		intent.putExtra("LONGITUDE", sRow[6]);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		startActivity(intent);
 	}

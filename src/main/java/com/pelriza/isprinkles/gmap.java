@@ -197,9 +197,9 @@ public class gmap extends MapActivity implements LocationListener {
 		if(location!=null){
 		double currentLat = location.getLatitude(); 
 		double currentLong = location.getLongitude();
-		i_lo = extras.getString("LONGTITUDE");//29.741689
-		i_la = extras.getString("LATITUDE");//-95.445381
-		String[] coordinates = {i_lo, i_la};
+		i_la = extras.getString("LATITUDE");//29.741689
+		i_lo = extras.getString("LONGITUDE");//-95.445381
+		String[] coordinates = {i_la, i_lo};
 		double lat = Double.parseDouble(coordinates[0]);//29.741689
 		double lng = Double.parseDouble(coordinates[1]);//-95.445381
 	
@@ -224,9 +224,9 @@ public class gmap extends MapActivity implements LocationListener {
 	        mapOverlays = mapView.getOverlays();
 
 	        
-	        i_lo = extras.getString("LONGTITUDE");//29.741689
-			i_la = extras.getString("LATITUDE");//-95.445381
-			String[] coordinates = {i_lo, i_la};
+	        i_la = extras.getString("LATITUDE");//29.741689
+			i_lo = extras.getString("LONGITUDE");//-95.445381
+			String[] coordinates = {i_la, i_lo};
 			double lat = Double.parseDouble(coordinates[0]);//29.741689
 			double lng = Double.parseDouble(coordinates[1]);//-95.445381
 			
@@ -247,11 +247,11 @@ public class gmap extends MapActivity implements LocationListener {
 			
 	    		itemizedOverlay = new MyItemizedOverlay(drawableRed,mapView);
 	    		OverlayItem overlayItem; 
-	    		if(i_lo.equals("29.741689") && i_la.equals("-95.445381")){
+	    		if(i_la.equals("29.741689") && i_lo.equals("-95.445381")){
 				 overlayItem = new OverlayItem(p, "houston", "");}
-	    		else if(i_lo.equals("32.87011693") && i_la.equals("-117.233828")){
+	    		else if(i_la.equals("32.87011693") && i_lo.equals("-117.233828")){
 					 overlayItem = new OverlayItem(p, "la jolla", "");}
-	    		else if(i_lo.equals("38.90549267") && i_la.equals("-77.05965847")){
+	    		else if(i_la.equals("38.90549267") && i_lo.equals("-77.05965847")){
 					 overlayItem = new OverlayItem(p,"washington dc", "");}
 	    		else{
 					 overlayItem = new OverlayItem(p, add.getLocality().toLowerCase(), "");}
@@ -312,8 +312,8 @@ public class gmap extends MapActivity implements LocationListener {
 				city = sRow[0];
 		        double lat = Double.parseDouble(sRow[5]);//29.741689
 				double lng = Double.parseDouble(sRow[6]);//-95.445381
-				i_lo = Double.toString(lat);
-				i_la = Double.toString(lng);
+				i_la = Double.toString(lat);
+				i_lo = Double.toString(lng);
 
 				p = new GeoPoint(
 	    				(int) (lat * 1E6), 
@@ -330,11 +330,11 @@ public class gmap extends MapActivity implements LocationListener {
 				
 		    		itemizedOverlay = new MyItemizedOverlay(drawableRed,mapView);
 		    		OverlayItem overlayItem; 
-		    		if(i_lo.equals("29.741689") && i_la.equals("-95.445381")){
+		    		if(i_la.equals("29.741689") && i_lo.equals("-95.445381")){
 					 overlayItem = new OverlayItem(p, "houston", "");}
-		    		else if(i_lo.equals("32.87011693") && i_la.equals("-117.233828")){
+		    		else if(i_la.equals("32.87011693") && i_lo.equals("-117.233828")){
 						 overlayItem = new OverlayItem(p, "la jolla", "");}
-		    		else if(i_lo.equals("38.90549267") && i_la.equals("-77.05965847")){
+		    		else if(i_la.equals("38.90549267") && i_lo.equals("-77.05965847")){
 						 overlayItem = new OverlayItem(p, "washington dc", "");}
 		    		else{
 						 overlayItem = new OverlayItem(p, add.getLocality().toLowerCase(), "");}
