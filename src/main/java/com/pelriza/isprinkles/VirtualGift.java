@@ -574,11 +574,11 @@ public class VirtualGift extends Activity  {
 	   intent.putExtra("IMG", sRow[1]);
 	   intent.putExtra("NAME", sRow[2]);
 		   
-	   String textik;		   
+	   String body;		   
 	   // Rows with fewer than 4 columns get a single space as the body.
-	   if (sRow.length < 4) textik = " ";			   	 				
-		   else textik = sRow[3];
-		   intent.putExtra("BODY", textik);	      
+	   if (sRow.length < 4) body = " ";			   	 				
+		   else body = sRow[3];
+		   intent.putExtra("BODY", body);	      
 		   // The selected position is handed over through a static field, not an extra.
 		   onegift.clicked_position = clicked_position;		   
 		   intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);   

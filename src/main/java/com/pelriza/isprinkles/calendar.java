@@ -491,7 +491,7 @@ public class calendar extends Activity {
 					vCupcakes.add(sRow);
 				}
 			}
-			catch (Exception IndexOutofBoundsException) {
+			catch (Exception e) {
 			}
 		}
 

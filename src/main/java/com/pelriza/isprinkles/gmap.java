@@ -146,7 +146,7 @@ public class gmap extends MapActivity implements LocationListener {
         
         
         suggestbutton.setOnClickListener(new View.OnClickListener() {  public void onClick(View view) {
-			HomeTask gpsTask = new HomeTask(getApplicationContext());
+			LocationVoteTask gpsTask = new LocationVoteTask(getApplicationContext());
         	
         	gpsTask.execute((Void) null);
         	
@@ -177,8 +177,8 @@ public class gmap extends MapActivity implements LocationListener {
         Button memoryButton = (Button) findViewById(R.id.image23);
     memoryButton.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { RunMemory(); } }); 
 
-        Button mapButton3 = (Button) findViewById(R.id.image24);
-        mapButton3.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { RunMap(); } });   
+        Button mapButton = (Button) findViewById(R.id.image24);
+        mapButton.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { RunMap(); } });   
 
         Button giftButton = (Button) findViewById(R.id.image25);
         giftButton.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { RunGift(); } });   
@@ -424,21 +424,21 @@ public class gmap extends MapActivity implements LocationListener {
 			
 			@Override
 			protected String doInBackground(String... params) {
-				String responseBol = "success";
+				String result = "success";
 			    
 				if( gmapType.equals( "places" ) ) {
-					responseBol = plotPlaces();
+					result = plotPlaces();
 			     
 					
 				} else if(gmapType.equals("suggest") ) {
-					responseBol = plotSuggest();
+					result = plotSuggest();
 					
 				}
 
 				
 				
 				
-				return responseBol;
+				return result;
 			}
 		
 			protected void onPostExecute(String result) {
@@ -510,13 +510,13 @@ public class gmap extends MapActivity implements LocationListener {
 		}
 		
 	        
-	public class HomeTask extends AsyncTask<Void, Void, Bundle> { 
+	public class LocationVoteTask extends AsyncTask<Void, Void, Bundle> { 
 
 	    private Context ctx;
 	    AlertDialog.Builder dialog;
 	    ProgressDialog dlg;
 
-	    public HomeTask(Context applicationContext) {
+	    public LocationVoteTask(Context applicationContext) {
 	        this.ctx = applicationContext;
 	   
 		

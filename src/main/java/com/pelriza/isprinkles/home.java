@@ -319,17 +319,17 @@ public class home extends Activity {
 					responseString = out.toString();
 					jObject = new JSONObject(responseString);
 					JSONObject menuObject = jObject.getJSONObject("specials");
-					String attributeId = menuObject.getString("line1");
-					String attributeValue = menuObject.getString("line2");
-					if (attributeId == null || attributeId.length() < 1) {
-						attributeId = "empty";
+					String line1 = menuObject.getString("line1");
+					String line2 = menuObject.getString("line2");
+					if (line1 == null || line1.length() < 1) {
+						line1 = "empty";
 					}
-					if (attributeValue == null || attributeValue.length() < 1) {
-						attributeValue = "empty";
+					if (line2 == null || line2.length() < 1) {
+						line2 = "empty";
 					}
 					// "empty" stands in for blank values because String.split drops trailing empty
 					// strings; "abc///" would split to one element and line2 would be lost.
-					response_str = attributeId + "///" + attributeValue;
+					response_str = line1 + "///" + line2;
 				} else {
 					// Close the unread body so the connection is released before the exception is
 					// thrown.

@@ -68,7 +68,7 @@ public class memoryGame extends Activity {
 	/**
 	 * While this is 1, the end of a flip animation puts the back image on instead of the face.
 	 */
-	public static int myCount = 0; // set while unmatched cards are being turned back
+	public static int turningBack = 0; // set while unmatched cards are being turned back
 	private int size; // number of cards
 
 	private int width, height;
@@ -307,7 +307,7 @@ public class memoryGame extends Activity {
 		}
 
 		// A resumed game keeps its turn count.
-		if (pre_game.cmg_pre == 0 && !CsvData.isGameRunning)
+		if (pre_game.gameResumed == 0 && !CsvData.isGameRunning)
 			CsvData.turns = 0;
 	}
 
@@ -567,7 +567,7 @@ public class memoryGame extends Activity {
 				// Flips both cards back. An x of -1 tells the animation end to clear firstCard,
 				// and 0 clears secondCard. Both stay set until their animations finish, which
 				// keeps new clicks out.
-				myCount = 1;
+				turningBack = 1;
 
 				applyRotation(0, -90, firstCard.button, -1, 0);
 				applyRotation(0, -90, secondCard.button, 0, 0);
@@ -622,7 +622,7 @@ public class memoryGame extends Activity {
 			// When turning up, shows the face for cards[x][y]. When turning back, restores the
 			// back image and clears the matching card slot.
 			public void onAnimationEnd(Animation arg0) {
-				if (myCount == 0) {
+				if (turningBack == 0) {
 					image1.setBackgroundDrawable(images.get(cards[x][y]));
 				} else {
 					if (x == -1) {
@@ -633,9 +633,9 @@ public class memoryGame extends Activity {
 						secondCard = null;
 					}
 
-					// myCount returns to 0 only after both flip-back animations have ended.
+					// turningBack returns to 0 only after both flip-back animations have ended.
 					if (firstCard == null && secondCard == null) {
-						myCount = 0;
+						turningBack = 0;
 					}
 				}
 			}

@@ -20,7 +20,7 @@ public class pre_game extends Activity {
 	private Typeface font;
 	private TextView detail_TxtV;
 	public static int game_running = 0;
-	static int cmg_pre = 0;
+	static int gameResumed = 0;
 	public static ImageView image;
 	public static int isFirstTimeLoad=0;
 	static int isPortraitOnly =1;
@@ -45,7 +45,7 @@ public class pre_game extends Activity {
 			intent.putExtra("TYPE_ID",  Integer.toString( CsvData.typeId) );
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			startActivity(intent);
-			cmg_pre = 1;
+			gameResumed = 1;
 		} else {
 			
 		setContentView(R.layout.pre_game);
@@ -73,7 +73,7 @@ public class pre_game extends Activity {
 		    	  	resetAllparams();
 		    	  	isFirstTimeLoad = 1;
 		    	  	isPortraitOnly = 0;
-		    	  	RunRookie(1);
+		    	  	RunLevel(1);
 		        }
 		      });
 		Button ImageViewStars = (Button) findViewById(R.id.btn_stars); 
@@ -84,7 +84,7 @@ public class pre_game extends Activity {
 		    	  	resetAllparams();
 		    	  	isFirstTimeLoad = 1;
 		    	  	isPortraitOnly = 0;
-		        	RunRookie(2); 
+		        	RunLevel(2); 
 		        }});
 		Button ImageViewHall = (Button) findViewById(R.id.btn_hall);
 		ImageViewHall.setTypeface(font);
@@ -92,7 +92,7 @@ public class pre_game extends Activity {
 			resetAllparams();
 			isFirstTimeLoad = 1;
 			isPortraitOnly = 0;
-			RunRookie(3);}});
+			RunLevel(3);}});
 		
 		
 		}
@@ -147,7 +147,7 @@ public class pre_game extends Activity {
 			startActivity(intent);
 		return true;
 		}
-	private boolean RunRookie(int type) {
+	private boolean RunLevel(int type) {
 		CsvData.typeId = type;
 		if(type == 1) {
 			CsvData.cardsPrevState = new int[8][4];
