@@ -17,7 +17,7 @@ public class CoverFlow extends Gallery {
 	private Camera mCamera = new Camera();
 	private int mMaxRotationAngle = 60;
 	private int mMaxZoom = 120;
-	private int mCoveflowCenter;
+	private int mCoverflowCenter;
 	private String mTapOption = "";
 
 	public CoverFlow(Context context) {
@@ -59,7 +59,7 @@ public class CoverFlow extends Gallery {
 
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-		mCoveflowCenter = (getWidth() - getPaddingLeft() - getPaddingRight()) / 2 + getPaddingLeft();
+		mCoverflowCenter = (getWidth() - getPaddingLeft() - getPaddingRight()) / 2 + getPaddingLeft();
 		super.onSizeChanged(w, h, oldw, oldh);
 	}
 
@@ -67,8 +67,8 @@ public class CoverFlow extends Gallery {
 	protected boolean getChildStaticTransformation(View child, Transformation t) {
 		int childCenter = child.getLeft() + child.getWidth() / 2;
 		int rotationAngle = 0;
-		if (child.getWidth() > 0 && childCenter != mCoveflowCenter) {
-			rotationAngle = (int) (((float) (mCoveflowCenter - childCenter) / child.getWidth()) * mMaxRotationAngle);
+		if (child.getWidth() > 0 && childCenter != mCoverflowCenter) {
+			rotationAngle = (int) (((float) (mCoverflowCenter - childCenter) / child.getWidth()) * mMaxRotationAngle);
 			rotationAngle = Math.max(-mMaxRotationAngle, Math.min(mMaxRotationAngle, rotationAngle));
 		}
 		t.clear();
